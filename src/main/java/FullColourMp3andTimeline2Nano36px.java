@@ -480,6 +480,11 @@ public void mousePressed() { //buttons
   }
 }
 public void keyPressed() {
+  if (key == 's') { //save the timeline
+    selectOutput("Save the timeline as:", "saveTimelineAs");
+  } else if (key == 'w') { //picture windows, with copies as createWindows resizes them
+    createWindows(nnn.get(), nnn2.get(), nnn3.get(), nnn4.get(), nnn5.get(), nnn6.get());
+  }
 }
 
 public void checkMouseOver() {
@@ -861,8 +866,8 @@ public void makeTextButtons(int yAxis) {
     Button buttonTextSlave = new Button(nxTB * xTB, x1+yAxis, 100, 18, true, color(0, 0, 100), true, color(255), textMsgArr1.currentText(k), " ",k);
     buttonTextSlave.display();
 
-    // This is tested inside draw, so it runs on every frame the mouse is held over the button.
-    if (mousePressed == true && buttonTextSlave.over()) {
+    // r is set by a click that mousePressed leaves to these buttons, so a click pins once.
+    if (r && buttonTextSlave.over()) {
         print("buttonEX.over, command is: " + buttonTextSlave.commandNumber);
         println("and the text there is: " + textMsgArr1.currentText(buttonTextSlave.commandNumber));
         //text messages are numbered from 7 on
@@ -873,12 +878,15 @@ public void makeTextButtons(int yAxis) {
     }
     nxTB++;
   }
+  r = false;
 }     
 
 /**
  * Must not exceed the 20 entries of namesArray and allPics in sendPostAll.
  */
 int numImages = 20; //number of images sent by sendPostAll()
+String masterPoi = System.getProperty("masterPoi", "192.168.1.1"); //master poi address, host[:port]
+String slavePoi = System.getProperty("slavePoi", "192.168.1.78"); //slave poi address, host[:port]
 public void sendPostAll(String letterNums) {
 
   String[] namesArray = {"nnn", "nnn2","nnn3", "nnn4", "nnn5", 
@@ -889,25 +897,26 @@ public void sendPostAll(String letterNums) {
                       nnn11, nnn12, nnn13, nnn14, nnn15, nnn16, nnn17, nnn18, nnn19, nnn20 };
               
   //save each image in the output folder, named by the matching letter
-  for (int q = 0; q < numImages; q++){
+  int count = min(numImages, letterNums.length()); //one image per letter given
+  for (int q = 0; q < count; q++){
     message1(allPics[q],str(letterNums.charAt(q)));
     // Flushes the writer message1 leaves open so the file is complete before upload.
     output2.flush();
   }
   
-  // Uploads as many files as letterNums has characters. Each file goes to the slave poi first,
+  // Uploads the files just written. Each file goes to the slave poi first,
   // then to the master, as separate POSTs with the form field "txt".
-  for (int i = 0; i < letterNums.length (); i++) {
+  for (int i = 0; i < count; i++) {
     
     text(i+1, 209 + (i*5), 229);
     
       //send to slave poi first then to master poi
-      PostRequest post = new PostRequest("http://192.168.1.78/edit");
+      PostRequest post = new PostRequest("http://" + slavePoi + "/edit");
       post.addFile("txt", dataPath("") + "/output/" + letterNums.charAt(i) + ".txt");
       post.send();
       System.out.println("sending to Slave Poi: " + letterNums.charAt(i) + ".txt  ... NUMBER: " +(i+1));
       
-      PostRequest post2 = new PostRequest("http://192.168.1.1/edit");
+      PostRequest post2 = new PostRequest("http://" + masterPoi + "/edit");
       post2.addFile("txt", dataPath("") + "/output/" + letterNums.charAt(i) +".txt");
       post2.send();
     
@@ -986,13 +995,13 @@ public void sendPost(String whichMess) {
   PostRequest post;
   // Sends to the master first, then the slave, the reverse of sendPostAll; each response body is
   // printed.
-  post = new PostRequest("http://192.168.1.1/edit");
+  post = new PostRequest("http://" + masterPoi + "/edit");
   post.addFile("txt", dataPath("") + "/output/" + whichMess + ".txt");
   post.send();
   System.out.println("Reponse Content: " + post.getContent());
 
   PostRequest post2;
-  post2 = new PostRequest("http://192.168.1.78/edit");
+  post2 = new PostRequest("http://" + slavePoi + "/edit");
   post2.addFile("txt", dataPath("") + "/output/" + whichMess + ".txt");
   post2.send();
   System.out.println("Reponse Content: " + post2.getContent());
@@ -1508,6 +1517,7 @@ public void output_Finish() {
 
     sendPostAll("abcdefghij");
     message1(nnn6, "message6");
+    output2.flush();
     // The names given here become message<name>. Only A to Z, "a" and the Num digits have patterns
     // for the text code to refer to.
     fontGen(imgA, "A");
@@ -1728,7 +1738,7 @@ public void output_Finish() {
       " \n" + 
       "case 6: \n" + 
       "  { \n" + 
-      "  pat = &message5; \n" + 
+      "  pat = &message6; \n" + 
       "  rgbx = pat->patData; \n" + 
       "  for (int j = 0; j < pat->numFrames; j++ ) { \n" + 
       "    for (int i = 0; i < pat->numLeds; i++) { \n" + 
@@ -2117,9 +2127,9 @@ public void output_Finish() {
 
     //letter width used to wrap z in setByte()
     int paddedWidth = imgA.width;
-    // This becomes the wrap point for z in setByte. A width that is not a multiple of 8 gives the
-    // rounded-up pixel count, so 12 gives 16. A width that is a multiple of 8 gives width/8, so 16
-    // gives 2. Only imgA is measured, so all letters are taken to share its width.
+    // This becomes the wrap point for z in setByte, which counts LEDs: the width rounded up to a
+    // multiple of 8, so 12 gives 16 and 16 gives 16. Only imgA is measured, so all letters are
+    // taken to share its width.
     if (imgA.width % 8 != 0) {
       //round the width up to the next multiple of 8
       int q = 0;
@@ -2132,8 +2142,6 @@ public void output_Finish() {
           }
         }
       }
-    } else {
-      paddedWidth = imgA.width / 8;
     }
       output.println("    if(z == " + paddedWidth + "){ \n" + 
       "      z = 0; \n" + 
@@ -2246,6 +2254,7 @@ public void command(int commandNum) {// Run the command
     //RIGHT is the right mouse button
     if (mouseButton == RIGHT) {
       println("Lets Finish This");
+      output_Finish();
     } else {
       println("lets finish this!");
       sendPostAll("abcdefghijklmnopqrst");
