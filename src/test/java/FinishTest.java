@@ -20,10 +20,9 @@ class FinishTest {
 
   @BeforeAll
   static void start() throws Exception {
-    master = Files.createTempDirectory("master").toFile();
-    slave = Files.createTempDirectory("slave").toFile();
-    System.setProperty("masterPoi", Sketches.poi(master));
-    System.setProperty("slavePoi", Sketches.poi(slave));
+    File[] poi = Sketches.poiPair();
+    master = poi[0];
+    slave = poi[1];
     s = new Sketches();
   }
 

@@ -23,9 +23,7 @@ class KeysTest {
 
   @BeforeAll
   static void start() throws Exception {
-    s = new Sketches();
-    File songs = Sketches.songs(2);
-    s.run(() -> s.sketch.folderSelected(songs));
+    s = Sketches.withSong();
   }
 
   @AfterAll

@@ -20,13 +20,10 @@ class NanoTest {
 
   @BeforeAll
   static void start() throws Exception {
-    master = Files.createTempDirectory("master").toFile();
-    slave = Files.createTempDirectory("slave").toFile();
-    System.setProperty("masterPoi", Sketches.poi(master));
-    System.setProperty("slavePoi", Sketches.poi(slave));
-    s = new Sketches();
-    File songs = Sketches.songs(2);
-    s.run(() -> s.sketch.folderSelected(songs));
+    File[] poi = Sketches.poiPair();
+    master = poi[0];
+    slave = poi[1];
+    s = Sketches.withSong();
   }
 
   @AfterAll

@@ -14,9 +14,7 @@ class PinTest {
 
   @BeforeAll
   static void start() throws Exception {
-    s = new Sketches();
-    java.io.File songs = Sketches.songs(4);
-    s.run(() -> s.sketch.folderSelected(songs));
+    s = Sketches.withSong();
   }
 
   @AfterAll

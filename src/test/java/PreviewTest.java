@@ -11,9 +11,7 @@ class PreviewTest {
 
   @BeforeAll
   static void start() throws Exception {
-    s = new Sketches();
-    java.io.File songs = Sketches.songs(2);
-    s.run(() -> s.sketch.folderSelected(songs));
+    s = Sketches.withSong();
   }
 
   @AfterAll

@@ -51,6 +51,23 @@ public class Sketches {
     frames(3);
   }
 
+  /** The sketch with a folder of one 2 s song chosen, as the folder button chooses it. */
+  static Sketches withSong() throws Exception {
+    Sketches s = new Sketches();
+    File songs = songs(2);
+    s.run(() -> s.sketch.folderSelected(songs));
+    return s;
+  }
+
+  /** Starts a master and a slave stand-in poi and points the settings at them; gives their folders. */
+  static File[] poiPair() throws Exception {
+    File master = Files.createTempDirectory("master").toFile();
+    File slave = Files.createTempDirectory("slave").toFile();
+    System.setProperty("masterPoi", poi(master));
+    System.setProperty("slavePoi", poi(slave));
+    return new File[] { master, slave };
+  }
+
   /** Called by the sketch after each draw(): runs the queued test code. */
   public void draw() {
     FutureTask<?> task;

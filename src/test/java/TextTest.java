@@ -12,9 +12,7 @@ class TextTest {
 
   @BeforeAll
   static void start() throws Exception {
-    s = new Sketches();
-    java.io.File songs = Sketches.songs(2);
-    s.run(() -> s.sketch.folderSelected(songs));
+    s = Sketches.withSong();
   }
 
   @AfterAll
