@@ -7,15 +7,13 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
 /** Job 7: Finish converts the 20 pictures to 3-3-2 files and uploads them to both poi. */
-class FinishTest {
-  static Sketches s;
+class FinishTest extends SketchTest {
   static File master, slave;
 
   @BeforeAll
@@ -24,11 +22,6 @@ class FinishTest {
     master = poi[0];
     slave = poi[1];
     s = new Sketches();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   @Test

@@ -11,24 +11,16 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
 /** Jobs 9 and 10: key "s" saves the timeline, key "w" opens the picture windows. */
-class KeysTest {
-  static Sketches s;
-
+class KeysTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {
     s = Sketches.withSong();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   @Test

@@ -5,22 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 2: music from a folder, and fileIsOK's rule. */
-class MusicTest {
-  static Sketches s;
-
+class MusicTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {
     s = new Sketches();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   @Test

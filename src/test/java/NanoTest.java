@@ -7,15 +7,13 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
 /** Job 8: the Nano program, written by a right click on Finish, and fontGen's bit patterns. */
-class NanoTest {
-  static Sketches s;
+class NanoTest extends SketchTest {
   static File master, slave;
 
   @BeforeAll
@@ -24,11 +22,6 @@ class NanoTest {
     master = poi[0];
     slave = poi[1];
     s = Sketches.withSong();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   @Test

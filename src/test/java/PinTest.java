@@ -4,22 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 3: pinning pictures to the song, and the rules of its positions and times. */
-class PinTest {
-  static Sketches s;
-
+class PinTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {
     s = Sketches.withSong();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   /** Bright pixels where the TIMELINE panel lists its first entry. */

@@ -1,22 +1,14 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 4: the preview of a picture spun round the centre. */
-class PreviewTest {
-  static Sketches s;
-
+class PreviewTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {
     s = Sketches.withSong();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   @Test

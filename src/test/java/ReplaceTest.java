@@ -10,25 +10,18 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
 /** Job 5: replacing a picture by a drop or a right click, and the 36 × 120 limit. */
-class ReplaceTest {
-  static Sketches s;
+class ReplaceTest extends SketchTest {
   static final int RIGHT = FullColourMp3andTimeline2Nano36px.RIGHT;
 
   @BeforeAll
   static void start() throws Exception {
     s = new Sketches();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   static File picture(int width, int height, int rgb) throws Exception {

@@ -1,24 +1,16 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
 /** Job 1: the window, its pictures and an empty timeline.txt. */
-class StartTest {
-  static Sketches s;
-
+class StartTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {
     s = new Sketches();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   @Test

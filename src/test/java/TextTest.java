@@ -1,23 +1,16 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Job 6: text messages, and appendText's rule for single digits. */
-class TextTest {
-  static Sketches s;
+class TextTest extends SketchTest {
   static final int LEFT = FullColourMp3andTimeline2Nano36px.LEFT;
 
   @BeforeAll
   static void start() throws Exception {
     s = Sketches.withSong();
-  }
-
-  @AfterAll
-  static void close() {
-    s.close();
   }
 
   @Test
