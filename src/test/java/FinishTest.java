@@ -14,13 +14,11 @@ import processing.core.PImage;
 
 /** Job 7: Finish converts the 20 pictures to 3-3-2 files and uploads them to both poi. */
 class FinishTest extends SketchTest {
-  static File master, slave;
+  static File[] poi; //master, slave
 
   @BeforeAll
   static void start() throws Exception {
-    File[] poi = Sketches.poiPair();
-    master = poi[0];
-    slave = poi[1];
+    poi = Sketches.poiPair();
     s = new Sketches();
   }
 
@@ -34,8 +32,8 @@ class FinishTest extends SketchTest {
       assertEquals(36 * 120, lines.size());
       assertTrue(lines.stream().allMatch(line -> line.matches("-?\\d+,")), written.getName());
       byte[] bytes = Files.readAllBytes(written.toPath());
-      assertArrayEquals(bytes, Files.readAllBytes(new File(master, written.getName()).toPath()));
-      assertArrayEquals(bytes, Files.readAllBytes(new File(slave, written.getName()).toPath()));
+      assertArrayEquals(bytes, Files.readAllBytes(new File(poi[0], written.getName()).toPath()));
+      assertArrayEquals(bytes, Files.readAllBytes(new File(poi[1], written.getName()).toPath()));
     }
     assertEquals(0, p.buttonFinish.colorFill);
     assertEquals(p.loadImage("500SamSaved.jpg").get(0, 0), p.backgroundImage.get(0, 0));

@@ -14,13 +14,11 @@ import processing.core.PImage;
 
 /** Job 8: the Nano program, written by a right click on Finish, and fontGen's bit patterns. */
 class NanoTest extends SketchTest {
-  static File master, slave;
+  static File[] poi; //master, slave
 
   @BeforeAll
   static void start() throws Exception {
-    File[] poi = Sketches.poiPair();
-    master = poi[0];
-    slave = poi[1];
+    poi = Sketches.poiPair();
     s = Sketches.withSong();
   }
 
@@ -47,10 +45,10 @@ class NanoTest extends SketchTest {
     assertTrue(ino.trim().endsWith("//WHAT ABOUT OVERLAYING HOW TO DO THE GAP THEN?"));
     assertEquals(36 * 120, Sketches.lines(new File(p.dataPath("output/message6.txt"))).size());
     for (char letter = 'a'; letter <= 'j'; letter++) {
-      assertTrue(new File(master, letter + ".txt").exists());
-      assertTrue(new File(slave, letter + ".txt").exists());
+      assertTrue(new File(poi[0], letter + ".txt").exists());
+      assertTrue(new File(poi[1], letter + ".txt").exists());
     }
-    assertFalse(new File(master, "k.txt").exists());
+    assertFalse(new File(poi[0], "k.txt").exists());
   }
 
   @Test
