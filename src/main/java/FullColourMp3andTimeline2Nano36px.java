@@ -436,10 +436,11 @@ public void draw() {
 public void mousePressed() { //buttons
 
   // The first match wins. Buttons eight to twenty are not in this chain, so clicks on them reach
-  // the final branch, and button seven adds text instead of a timeline entry.
-  if (buttonPause.over()) {
+  // the final branch, and button seven adds text instead of a timeline entry. Pause and the
+  // progress bar act once a song is loaded.
+  if (song != null && buttonPause.over()) {
     command(buttonPause.commandNumber); //now buttonPause does its command
-  } else if (buttonProgressFrame.over()) {
+  } else if (song != null && buttonProgressFrame.over()) {
     command(buttonProgressFrame.commandNumber);//1
   } else if (buttonNext.over()) {
     command(buttonNext.commandNumber);
@@ -900,8 +901,9 @@ public void sendPostAll(String letterNums) {
   int count = min(numImages, letterNums.length()); //one image per letter given
   for (int q = 0; q < count; q++){
     message1(allPics[q],str(letterNums.charAt(q)));
-    // Flushes the writer message1 leaves open so the file is complete before upload.
+    // Flushes and closes the writer message1 leaves open so the file is complete before upload.
     output2.flush();
+    output2.close();
   }
   
   // Uploads the files just written. Each file goes to the slave poi first,
@@ -934,8 +936,8 @@ public void sendPostAll(String letterNums) {
 //writes one byte per pixel into output/<fileNameText>.txt
 public void message1(PImage images, String fileNameText) {
   // One file per image, output/<fileNameText>.txt under the data folder; these are the files
-  // sendPost and sendPostAll upload. The writer is left open, so a caller must flush output2
-  // before the file is complete.
+  // sendPost and sendPostAll upload. The writer is left open, so a caller must flush and close
+  // output2 before the file is complete.
   output2 = createWriter(dataPath("") + "/output/" + fileNameText + ".txt");
   
       images.loadPixels();
@@ -1013,6 +1015,8 @@ public void getCurrentSong() {
   // it is.
   if (namesFiles.length>0) {
     if (fileIsOK(namesFiles[indexFile])) {  //check file is OK 
+      // The new song plays on unless the old one was paused; the first song waits paused.
+      boolean playOn = song != null && !paused;
       // The old player is closed before the new one is loaded.
       if (song!=null) {
         song.close();
@@ -1028,9 +1032,11 @@ public void getCurrentSong() {
       fft = new FFT(song.bufferSize(), song.sampleRate());
       song.play();
 
-      // Since play() was just called, toggling with command 0 normally pauses the new song and
-      // sets the button label to ">".
-      command(0);
+      // Since play() was just called, toggling with command 0 pauses the new song and sets the
+      // button label to ">".
+      if (!playOn) {
+        command(0);
+      }
     }
     else {
       println("not ok " + namesFiles[indexFile]);
@@ -1179,6 +1185,7 @@ public void saveTimelineAs(File selection) {
       timelineArraySave.println(timelineArray[i]);
     }
     timelineArraySave.flush();
+    timelineArraySave.close();
   }
   else {
     println("Window was closed or the user hit cancel.");
@@ -1194,6 +1201,7 @@ public void saveBackupAs(File selection) {
       timelineArraySave.println(timelineArray[i]);
     }
     timelineArraySave.flush();
+    timelineArraySave.close();
   }
   else {
     println("Window was closed or the user hit cancel.");
@@ -1518,6 +1526,7 @@ public void output_Finish() {
     sendPostAll("abcdefghij");
     message1(nnn6, "message6");
     output2.flush();
+    output2.close();
     // The names given here become message<name>. Only A to Z, "a" and the Num digits have patterns
     // for the text code to refer to.
     fontGen(imgA, "A");
@@ -1764,6 +1773,10 @@ public void output_Finish() {
         "  { \n");
 
         textA = textMsgArr1.currentText(i);
+        //a single digit is kept as "Num" + digit, and its pattern is messageNum<digit>
+        if (textA.matches("Num[0-9]")) {
+          textA = textA.substring(3);
+        }
 
         for (int j = 0; j < textA.length (); j++) {
           //space ends a word, ':' starts a repeated word
@@ -2191,6 +2204,7 @@ public void output_Finish() {
     }
     output.flush(); // Writes the remaining data to the file
   }
+  output.close(); // Finishes the file
 } /// end of output_Finish()
 
 ////////////////
@@ -2298,16 +2312,16 @@ public void command(int commandNum) {// Run the command
 
 public void buttons1To18Pressed(String messageName, PImage messageImage, int messageNumber, String variableNum, String messageDataName, int xValAdd, int yValAdd) {
 
-  // A right-click replaces this button's picture file. A left click records the current song
-  // position in timelineArray and as a four-line entry in timeline.txt, the layout showTimeline
-  // parses.
+  // A right-click replaces this button's picture file. A left click, once a song is loaded,
+  // records the current song position in timelineArray and as a four-line entry in timeline.txt,
+  // the layout showTimeline parses.
   if (mouseButton == RIGHT) {
     //right click chooses a new picture for this button
     println("message is " + messageDataName);
     chooseFile1(messageName);
     image(messageImage, xValAdd, yValAdd, 30, 60);
-  } else {
-    //left click adds this message at the current song position
+  } else if (song != null) {
+    //left click adds this message at the current song position, once a song is loaded
     int position = song.position();
     addTotimelineArray(position, messageNumber);
     loadtimeline();
@@ -2531,8 +2545,10 @@ public void showOtherScreenElements() {
 
 @Override
 public void stop() {
-  // The player is closed before Minim stops, then Processing's own stop runs.
-  song.close();
+  // The player, if one was loaded, is closed before Minim stops, then Processing's own stop runs.
+  if (song != null) {
+    song.close();
+  }
   minim.stop();
   super.stop();
 }

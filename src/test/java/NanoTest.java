@@ -28,6 +28,7 @@ class NanoTest extends SketchTest {
     s.run(() -> {
       p.addTotimelineArray(12000, 3);
       p.textMsgArr1.appendText("AB 1");
+      p.textMsgArr1.appendText("5");
     });
     s.press(800, 20, FullColourMp3andTimeline2Nano36px.RIGHT);
     String ino = new String(Files.readAllBytes(new File(p.dataPath("output/output.ino")).toPath()));
@@ -41,6 +42,7 @@ class NanoTest extends SketchTest {
     assertTrue(ino.contains(" pat = &messageB; "));
     assertTrue(ino.contains("showBigGap(); "));
     assertTrue(ino.contains(" pat = &messageNum1; "));
+    assertTrue(ino.contains("case 8: \n  { \n\n pat = &messageNum5; "), "a single digit is its Num pattern");
     assertTrue(ino.contains("    if(z == 16){ "));
     assertTrue(ino.trim().endsWith("//WHAT ABOUT OVERLAYING HOW TO DO THE GAP THEN?"));
     assertEquals(36 * 120, Sketches.lines(new File(p.dataPath("output/message6.txt"))).size());

@@ -30,4 +30,15 @@ class StartTest extends SketchTest {
     assertTrue(s.file("timeline.txt").exists());
     assertEquals(0, s.file("timeline.txt").length());
   }
+
+  @Test
+  void withNoSongAClickOnAPictureOrTheHiddenPlayerDoesNothing() throws Exception {
+    FullColourMp3andTimeline2Nano36px p = s.sketch;
+    assertTrue(p.noSongFound);
+    s.press(145, 190, FullColourMp3andTimeline2Nano36px.LEFT);
+    s.press(500, 75, FullColourMp3andTimeline2Nano36px.LEFT);
+    s.press(300, 50, FullColourMp3andTimeline2Nano36px.LEFT);
+    assertEquals(1, p.timelineArray.length);
+    assertEquals(0, s.file("timeline.txt").length());
+  }
 }
