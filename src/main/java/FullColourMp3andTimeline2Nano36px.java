@@ -45,10 +45,10 @@ String textMessage="";
 TextMessages textMsgArr1; //used in makeTextButtons(int yAxis) function
 int brightness = 20; //written into the generated header
 
-boolean r=false;
+boolean textButtonClick=false;
 
 int x=0, y=0;
-PrintWriter whatever; //for timeline text file output
+PrintWriter timelineWriter; //for timeline text file output
 
 PrintWriter output; //for header file output
 
@@ -238,7 +238,7 @@ img9 = loadImage(dataPath("9.jpg"));
 img0 = loadImage(dataPath("0.jpg"));
 
   //timeline stuff begins here:
-  whatever = createWriter("timeline.txt"); //writes into sketch folder txt file.
+  timelineWriter = createWriter("timeline.txt"); //writes into sketch folder txt file.
   // Index 0 is a placeholder, so pairs start at index 1; every reader and saver starts at 1.
   timelineArray = new int[1];
   timelineArray[0] = 0;
@@ -477,7 +477,7 @@ public void mousePressed() { //buttons
     }
     return;
   } else {
-    r=true;
+    textButtonClick=true;
   }
 }
 public void keyPressed() {
@@ -867,8 +867,8 @@ public void makeTextButtons(int yAxis) {
     Button buttonTextSlave = new Button(nxTB * xTB, x1+yAxis, 100, 18, true, color(0, 0, 100), true, color(255), textMsgArr1.currentText(k), " ",k);
     buttonTextSlave.display();
 
-    // r is set by a click that mousePressed leaves to these buttons, so a click pins once.
-    if (r && buttonTextSlave.over()) {
+    // A click that mousePressed leaves to these buttons sets textButtonClick, so a click pins once.
+    if (textButtonClick && buttonTextSlave.over()) {
         print("buttonEX.over, command is: " + buttonTextSlave.commandNumber);
         println("and the text there is: " + textMsgArr1.currentText(buttonTextSlave.commandNumber));
         //text messages are numbered from 7 on
@@ -879,7 +879,7 @@ public void makeTextButtons(int yAxis) {
     }
     nxTB++;
   }
-  r = false;
+  textButtonClick = false;
 }     
 
 /**
