@@ -844,10 +844,9 @@ class TextMessages {
 
 public void makeTextButtons(int yAxis) {
   //buttons for the user's text messages
-  int xTB =100; //button spacing across
-  int nxTB = 0; //button column, reset for each new line
-  int x1 = 0; //extra offset down for each new line
-  String buttonEX = "";
+  int buttonSpacing =100; //button spacing across
+  int column = 0; //button column, reset for each new line
+  int rowOffset = 0; //extra offset down for each new line
   
   // The buttons are rebuilt every frame from textMsgArr1, so a button's command number is just its
   // index k.
@@ -855,29 +854,28 @@ public void makeTextButtons(int yAxis) {
   
   //word buttons here
   for (int k = 0; k < textMsgArr1.currentSize (); k++) {
-    buttonEX = "buttonEX" + nf(k, 4);
       // Every tenth button starts a new row 20 pixels lower, and the first row already sits at
       // yAxis + 20. Button 13 is column 3 of row 2: x = 300, y = 370 + 40 = 410 when yAxis is 370.
       if (k % 10 == 0){
     //new line every 10 buttons so as to not go off screen
-    nxTB = 0;
+    column = 0;
     println(k % 10);
-      x1+=20;
+      rowOffset+=20;
     }
-    Button buttonTextSlave = new Button(nxTB * xTB, x1+yAxis, 100, 18, true, color(0, 0, 100), true, color(255), textMsgArr1.currentText(k), " ",k);
-    buttonTextSlave.display();
+    Button textButton = new Button(column * buttonSpacing, rowOffset+yAxis, 100, 18, true, color(0, 0, 100), true, color(255), textMsgArr1.currentText(k), " ",k);
+    textButton.display();
 
     // A click that mousePressed leaves to these buttons sets textButtonClick, so a click pins once.
-    if (textButtonClick && buttonTextSlave.over()) {
-        print("buttonEX.over, command is: " + buttonTextSlave.commandNumber);
-        println("and the text there is: " + textMsgArr1.currentText(buttonTextSlave.commandNumber));
+    if (textButtonClick && textButton.over()) {
+        print("buttonEX.over, command is: " + textButton.commandNumber);
+        println("and the text there is: " + textMsgArr1.currentText(textButton.commandNumber));
         //text messages are numbered from 7 on
-        int commandNumberSet = 7 + buttonTextSlave.commandNumber;
-         String whichBoxDataName = "nnn" + commandNumberSet;
+        int messageNumber = 7 + textButton.commandNumber;
+         String messageName = "nnn" + messageNumber;
          
-        buttons1To18Pressed(whichBoxDataName, nnn7,commandNumberSet, "variable = " + commandNumberSet + ";", "message" + commandNumberSet + "Data",170, 200);
+        buttons1To18Pressed(messageName, nnn7,messageNumber, "variable = " + messageNumber + ";", "message" + messageNumber + "Data",170, 200);
     }
-    nxTB++;
+    column++;
   }
   textButtonClick = false;
 }     
