@@ -720,20 +720,20 @@ public void fontGen(PImage rawLetter, String theMessageLetter) {
   println("{");
   output.println("{");
 
-  int y=0; //bit count in the current byte
+  int bitCount=0; //bits in the current byte
 
   for (int i=0; i < rawLetter.height; i++){
     for (int col=0; col < rawLetter.width; col++) {
-      int pic2 = col + i * rawLetter.width;
-      int Red = PApplet.parseInt(red(rawLetter.pixels[pic2]));
+      int pixelIndex = col + i * rawLetter.width;
+      int redValue = PApplet.parseInt(red(rawLetter.pixels[pixelIndex]));
 
-      y++;
-      if (y == 1) { //start of a new byte
+      bitCount++;
+      if (bitCount == 1) { //start of a new byte
         print("B");
         output.print("B");
       }
       //light pixels are 0, dark pixels are 1
-      if (Red > 100){
+      if (redValue > 100){
       print("0");
       output.print("0");
       }  
@@ -741,17 +741,17 @@ public void fontGen(PImage rawLetter, String theMessageLetter) {
       print("1");
       output.print("1");
       }
-      if (y==8) { //byte complete
+      if (bitCount==8) { //byte complete
         output.print(", ");
         print(", ");
-        y = 0;
+        bitCount = 0;
       }
     }
     // A row whose width is not a multiple of 8 ends mid-byte, and the zero padding keeps every row
     // a whole number of bytes. A 12-pixel row prints B and 8 bits, then B, 4 bits and 0000.
-    if (y!=0){
+    if (bitCount!=0){
      //pad the last byte of the row with zeros
-     for(int i2 = y; i2<8; i2++){
+     for(int i2 = bitCount; i2<8; i2++){
      print("0");
      output.print("0");
       }
@@ -759,7 +759,7 @@ public void fontGen(PImage rawLetter, String theMessageLetter) {
       output.print(", ");
       println(""); //new line for each row
       output.println(""); //new line for each row
-      y = 0;
+      bitCount = 0;
           }
     else{
     println(""); //new line for each row
@@ -770,7 +770,6 @@ public void fontGen(PImage rawLetter, String theMessageLetter) {
   println("};");
   output.println("};");
 
-  int z = 0;
   int byteCount = 0; //bytes per row
 
     // byteCount is the width rounded up to whole bytes: 36 pixels pad to 40 and give 5, 12 give 2,
