@@ -938,51 +938,49 @@ public void message1(PImage images, String fileNameText) {
   output2 = createWriter(dataPath("") + "/output/" + fileNameText + ".txt");
   
       images.loadPixels();
-      int bigH = images.height;
-      int bigW = images.width;
       // Pixels go row by row, left to right, one signed value and a comma per line, so the file
       // holds width × height lines.
       for (int s=0; s < images.height; s++) {
           for (int i=0; i < images.width; i++) {
             //each byte packs 3 bits red, 3 bits green and 2 bits blue
-            if ( s == bigH - 1){ //last row
+            if ( s == images.height - 1){ //last row
               if(i==0){
-            int pic2txt = i + s * images.width;
+            int pixelIndex = i + s * images.width;
                 // Each pixel becomes one 3-3-2 byte. The top 3 bits of red stay at bits 7-5, the
                 // top 3 bits of green move to bits 4-2, and the top 2 bits of blue land in bits
                 // 1-0. For red 255, green 128, blue 64 that is 224 + 16 + 1 = 241, which the Java
                 // byte holds and prints as -15.
-                byte valXtxt = parseByte(((PApplet.parseInt(red(images.pixels[pic2txt]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pic2txt])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pic2txt]))>>6)); 
-             output2.print(valXtxt + ","+ "\n");
+                byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
+             output2.print(colourByte + ","+ "\n");
             }
-            else if(i==bigW - 1){
-            int pic2txt = i + s * images.width;
-                byte valXtxt = parseByte(((PApplet.parseInt(red(images.pixels[pic2txt]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pic2txt])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pic2txt]))>>6)); 
-             output2.print(valXtxt + ","+ "\n");
+            else if(i==images.width - 1){
+            int pixelIndex = i + s * images.width;
+                byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
+             output2.print(colourByte + ","+ "\n");
               }
             else{
-            int pic2txt = i + s * images.width;
-                byte valXtxt = parseByte(((PApplet.parseInt(red(images.pixels[pic2txt]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pic2txt])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pic2txt]))>>6)); 
-             output2.print(valXtxt + ","+ "\n");
+            int pixelIndex = i + s * images.width;
+                byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
+             output2.print(colourByte + ","+ "\n");
            }
           }
           else if(i==0){
-            int pic2txt = i + s * images.width;
-                byte valXtxt = parseByte(((PApplet.parseInt(red(images.pixels[pic2txt]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pic2txt])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pic2txt]))>>6)); 
-             output2.print(valXtxt + ","+ "\n");
+            int pixelIndex = i + s * images.width;
+                byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
+             output2.print(colourByte + ","+ "\n");
               }
-            else if(i==bigW - 1){
-                int pic2txt = i + s * images.width;
-                byte valXtxt = parseByte(((PApplet.parseInt(red(images.pixels[pic2txt]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pic2txt])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pic2txt]))>>6)); 
-             output2.print(valXtxt + ","+ "\n");
+            else if(i==images.width - 1){
+                int pixelIndex = i + s * images.width;
+                byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
+             output2.print(colourByte + ","+ "\n");
               }
               else{
-                int pic2txt = i + s * images.width;
-                byte valXtxt = parseByte(((PApplet.parseInt(red(images.pixels[pic2txt]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pic2txt])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pic2txt]))>>6)); 
-             output2.print(valXtxt + ","+ "\n");
+                int pixelIndex = i + s * images.width;
+                byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
+             output2.print(colourByte + ","+ "\n");
             }
 
-        if(i == bigW - 1 && s == bigH - 1){
+        if(i == images.width - 1 && s == images.height - 1){
           return;
         }
     }
