@@ -1067,17 +1067,17 @@ public void getFolder() {
   if (pathGlobal.equals("")) {
     pathGlobal = dataPath("");
   }
-  File tofind = new File(pathGlobal);
-  println(tofind);
-  File[] names = tofind.listFiles();
+  File folder = new File(pathGlobal);
+  println(folder);
+  File[] names = folder.listFiles();
   // listFiles returns null when the path is missing or not a directory, and the data folder is
   // used instead.
   if (names == null) {
     println("no file found - set folder to data path  ##################");
     pathGlobal = dataPath("");
-    tofind = new File(pathGlobal);
-    println(tofind);
-    names = tofind.listFiles();
+    folder = new File(pathGlobal);
+    println(folder);
+    names = folder.listFiles();
   }
   // Reset because this runs again on every folder change.
   namesFiles = new String[0]; //empty again as can change folder
@@ -1098,40 +1098,40 @@ public void getFolder() {
   }
 }
 
-public boolean fileIsOK(String fileIsOK) {
+public boolean fileIsOK(String fileName) {
   //checks the file extension
-  if (fileIsOK == null) {
+  if (fileName == null) {
     return(false);
   }
   else {
     // The extension match is case-sensitive after trimming: only the listed spellings pass, so
     // ".Mp3" or ".AIFF" is rejected.
-    String fileNameOKTrimed = trim(fileIsOK);
-    if (fileNameOKTrimed.equals("")) {
+    String trimmedName = trim(fileName);
+    if (trimmedName.equals("")) {
       return(false);
     }
-    if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-4).equals(".MP3")) {
+    if (trimmedName.substring(trimmedName.length()-4).equals(".MP3")) {
       return(true);
     }
-   else if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-4).equals(".mp3")) {
+   else if (trimmedName.substring(trimmedName.length()-4).equals(".mp3")) {
       return(true);
     }
-   else if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-4).equals(".WAV")) {
+   else if (trimmedName.substring(trimmedName.length()-4).equals(".WAV")) {
       return(true);
     }
-   else if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-4).equals(".wav")) {
+   else if (trimmedName.substring(trimmedName.length()-4).equals(".wav")) {
       return(true);
     }
-   else if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-5).equals(".aiff")) {
+   else if (trimmedName.substring(trimmedName.length()-5).equals(".aiff")) {
       return(true);
     }
-    else if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-3).equals(".au")) {
+    else if (trimmedName.substring(trimmedName.length()-3).equals(".au")) {
       return(true);
     }
-   else if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-4).equals(".SND")) {
+   else if (trimmedName.substring(trimmedName.length()-4).equals(".SND")) {
       return(true);
     }
-   else if (fileNameOKTrimed.substring(fileNameOKTrimed.length()-4).equals(".snd")) {
+   else if (trimmedName.substring(trimmedName.length()-4).equals(".snd")) {
       return(true);
     }
    else{
@@ -1217,13 +1217,13 @@ public void showTimeline() {  //this only shows the timeline info
   for (int i = 0; i < currentTimeline.length; i++) {
     if (i % 4 == 0) { //shows the first line 'case xx:' and song position every 4 lines
       // "case 12000:" split on spaces and colons gives ["case", "12000"].
-      int getTime = parseInt(splitTokens(currentTimeline[i], " :")[1]);
+      int position = parseInt(splitTokens(currentTimeline[i], " :")[1]);
       // "variable = 3;" split on spaces and semicolons gives ["variable", "=", "3"], so index 2 is
       // the message number.
-      String[] getImage = splitTokens(currentTimeline[i + 1], " ;"); //for image number
-      String timefromS = strFromMillis(getTime);
+      String[] messageTokens = splitTokens(currentTimeline[i + 1], " ;"); //for image number
+      String timeText = strFromMillis(position);
       timelineOffsetY += timelineInc;
-      textTab(timefromS + "      Message " + getImage[2], 600, timelineOffsetY);
+      textTab(timeText + "      Message " + messageTokens[2], 600, timelineOffsetY);
     }
   }
 }
@@ -1275,19 +1275,17 @@ public void textTab(String textToWrite, float xValueMove, float yValueMove) {
   // Text after a tab goes in a second column 90 px to the right, or 10 px past the first part if
   // that is wider: a first part 120 px wide puts the second at x + 130. Parts after a second tab
   // are not drawn.
-  String[] mile = split (trim(textToWrite), "\t");
+  String[] columns = split (trim(textToWrite), "\t");
 
-  String miletmp = null;
+  columns[0] = trim(columns[0]);
+  text(columns[0], xValueMove, yValueMove);
 
-  mile[0] = trim(mile[0]);
-  text(mile[0], xValueMove, yValueMove);
-
-  if (mile.length > 1 && mile[1] != null) { 
-    if (textWidth(mile[0]) > defaultTab) {
-      defaultTab = PApplet.parseInt(textWidth(mile[0]) + 10);
+  if (columns.length > 1 && columns[1] != null) { 
+    if (textWidth(columns[0]) > defaultTab) {
+      defaultTab = PApplet.parseInt(textWidth(columns[0]) + 10);
     }
-    mile[1] = trim(mile[1]);
-    text(mile[1], xValueMove + defaultTab, yValueMove);
+    columns[1] = trim(columns[1]);
+    text(columns[1], xValueMove + defaultTab, yValueMove);
   }
 }      //end text tab function
 
@@ -1400,7 +1398,7 @@ public void dropLeave() {//Drag and drop stuff
 
 public void dropEvent(DropEvent theDropEvent) {
   int messageType = -1; //plain message box
-   String dropL = "nnn";
+   String pictureName = "nnn";
     
     /////////////image drop/
     if (theDropEvent.isImage()) {
@@ -1414,12 +1412,12 @@ public void dropEvent(DropEvent theDropEvent) {
         println("### loading image ...");
         //button "1" saves to nnn.png, the others to nnn<number>.png
         if (text.equals("1")){
-          dropImg.save(dataPath(dropL + ".png"));
-          println(dataPath(dropL + ".png saved"));
+          dropImg.save(dataPath(pictureName + ".png"));
+          println(dataPath(pictureName + ".png saved"));
         }
         else {
-         dropImg.save(dataPath(dropL + text + ".png"));
-         println(dataPath(dropL + text + ".png saved"));
+         dropImg.save(dataPath(pictureName + text + ".png"));
+         println(dataPath(pictureName + text + ".png saved"));
         }
         // Reloads so the new picture shows on the next frame.
         reloadImgs();
@@ -2192,10 +2190,10 @@ public void output_Finish() {
   }
 
   else { //read the main part of the header from data3.txt
-    String[] ssz = loadStrings("data3.txt");
-    println("data3 has " + ssz.length + " lines");
-    for (int i=0; i<ssz.length; i++) {
-      output.println(ssz[i]);
+    String[] data3Lines = loadStrings("data3.txt");
+    println("data3 has " + data3Lines.length + " lines");
+    for (int i=0; i<data3Lines.length; i++) {
+      output.println(data3Lines[i]);
     }
     output.flush(); // Writes the remaining data to the file
   }
