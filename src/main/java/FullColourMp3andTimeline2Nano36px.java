@@ -42,7 +42,7 @@ int ledPin; //LED data pin written into the generated header
 ControlP5 cp5;
 String textMessage="";
 
-TextMessages textMsgArr1; //used in makeTextButtons(int yAxis) function
+TextMessages textMessages; //used in makeTextButtons(int yAxis) function
 int brightness = 20; //written into the generated header
 
 boolean textButtonClick=false;
@@ -130,7 +130,7 @@ int maxWidth = 36; //image max width
 int maxHeight = 120; //image max height
 String tooBigMessage = "Picture is too big try resize to max 36px across and 120px down";
 String tooBigTitle = "Important!";
-String message1a;
+String chosenFilePath;
 String pathGlobal = "D://Musik//Adele//21";
 String[] namesFiles;
 int indexFile =0;
@@ -139,7 +139,7 @@ Message thisMessage;//for message instances for poiAnimation
 
 boolean textUP = false;
 
-PrintWriter output2; //for the per-image output text files
+PrintWriter colourFileWriter; //for the per-image output text files
 
 public void setup() {
   /////figure out what OS/////
@@ -353,7 +353,7 @@ img0 = loadImage(dataPath("0.jpg"));
   String[] ss = {
   };
   // The text list starts empty, and appendText grows it.
-  textMsgArr1 = new TextMessages(ss, 0, "");
+  textMessages = new TextMessages(ss, 0, "");
 
   //gets the current song and starts playing it
   getCurrentSong();
@@ -451,25 +451,25 @@ public void mousePressed() { //buttons
   } else if (buttonFinish.over()) {
     command(buttonFinish.commandNumber);
   } else if (buttonOne.over()) {
-    buttons1To18Pressed("nnn",nnn,1, "variable = 1;", "message1Data",50, 160);
+    messageButtonPressed("nnn",nnn,1, "variable = 1;", "message1Data",50, 160);
   } else if (buttonTwo.over()) {
-    buttons1To18Pressed("nnn2",nnn2,2, "variable = 2;", "message2Data",90, 160);
+    messageButtonPressed("nnn2",nnn2,2, "variable = 2;", "message2Data",90, 160);
   } else if (buttonThree.over()) {
-    buttons1To18Pressed("nnn3",nnn3,3, "variable = 3;", "message3Data",130, 160);
+    messageButtonPressed("nnn3",nnn3,3, "variable = 3;", "message3Data",130, 160);
   } else if (buttonFour.over()) {
-    buttons1To18Pressed("nnn4",nnn4,4, "variable = 4;", "message4Data",170, 160);
+    messageButtonPressed("nnn4",nnn4,4, "variable = 4;", "message4Data",170, 160);
   } else if (buttonFive.over()) {
-    buttons1To18Pressed("nnn5",nnn5, 5,"variable = 5;", "message5Data",50, 200);
+    messageButtonPressed("nnn5",nnn5, 5,"variable = 5;", "message5Data",50, 200);
   } else if (buttonSix.over()) {
-    buttons1To18Pressed("nnn6",nnn6,6, "variable = 6;", "message6Data",90, 200);
+    messageButtonPressed("nnn6",nnn6,6, "variable = 6;", "message6Data",90, 200);
   } else if (buttonSeven.over()) {
     ////TEXT Array filling here
-    textMsgArr1.appendText(cp5.get(Textfield.class, "textMessage").getText());
+    textMessages.appendText(cp5.get(Textfield.class, "textMessage").getText());
     /////just for checking what is in the array
-    for (int i = 0; i < textMsgArr1.currentSize (); i++) {
-      println("text at " + i + " is: " + textMsgArr1.currentText(i));
+    for (int i = 0; i < textMessages.currentSize (); i++) {
+      println("text at " + i + " is: " + textMessages.currentText(i));
     }
-    println("total size is " + textMsgArr1.currentSize());
+    println("total size is " + textMessages.currentSize());
     cp5.get(Textfield.class, "textMessage").clear();
     
     if (!textUP){ 
@@ -659,7 +659,7 @@ public void chooseFile0() {
   if (result == JFileChooser.APPROVE_OPTION) {  
 
     File selectedFile = chooser.getSelectedFile();
-    message1a = selectedFile.getPath();
+    chosenFilePath = selectedFile.getPath();
     PImage pic = loadImage(selectedFile.getPath());
     if (pic != null) {
       // Only the width is checked here, and the picture always replaces nnn.png.
@@ -847,12 +847,12 @@ public void makeTextButtons(int yAxis) {
   int column = 0; //button column, reset for each new line
   int rowOffset = 0; //extra offset down for each new line
   
-  // The buttons are rebuilt every frame from textMsgArr1, so a button's command number is just its
+  // The buttons are rebuilt every frame from textMessages, so a button's command number is just its
   // index k.
   text ("use these buttons same as the picture buttons", 100, 350);
   
   //word buttons here
-  for (int k = 0; k < textMsgArr1.currentSize (); k++) {
+  for (int k = 0; k < textMessages.currentSize (); k++) {
       // Every tenth button starts a new row 20 pixels lower, and the first row already sits at
       // yAxis + 20. Button 13 is column 3 of row 2: x = 300, y = 370 + 40 = 410 when yAxis is 370.
       if (k % 10 == 0){
@@ -861,18 +861,18 @@ public void makeTextButtons(int yAxis) {
     println(k % 10);
       rowOffset+=20;
     }
-    Button textButton = new Button(column * buttonSpacing, rowOffset+yAxis, 100, 18, true, color(0, 0, 100), true, color(255), textMsgArr1.currentText(k), " ",k);
+    Button textButton = new Button(column * buttonSpacing, rowOffset+yAxis, 100, 18, true, color(0, 0, 100), true, color(255), textMessages.currentText(k), " ",k);
     textButton.display();
 
     // A click that mousePressed leaves to these buttons sets textButtonClick, so a click pins once.
     if (textButtonClick && textButton.over()) {
         print("buttonEX.over, command is: " + textButton.commandNumber);
-        println("and the text there is: " + textMsgArr1.currentText(textButton.commandNumber));
+        println("and the text there is: " + textMessages.currentText(textButton.commandNumber));
         //text messages are numbered from 7 on
         int messageNumber = 7 + textButton.commandNumber;
          String messageName = "nnn" + messageNumber;
          
-        buttons1To18Pressed(messageName, nnn7,messageNumber, "variable = " + messageNumber + ";", "message" + messageNumber + "Data",170, 200);
+        messageButtonPressed(messageName, nnn7,messageNumber, "variable = " + messageNumber + ";", "message" + messageNumber + "Data",170, 200);
     }
     column++;
   }
@@ -897,10 +897,10 @@ public void sendPostAll(String letterNums) {
   //save each image in the output folder, named by the matching letter
   int count = min(numImages, letterNums.length()); //one image per letter given
   for (int q = 0; q < count; q++){
-    message1(allPics[q],str(letterNums.charAt(q)));
-    // Flushes and closes the writer message1 leaves open so the file is complete before upload.
-    output2.flush();
-    output2.close();
+    writeColourFile(allPics[q],str(letterNums.charAt(q)));
+    // Flushes and closes the writer writeColourFile leaves open, so the file is whole before upload.
+    colourFileWriter.flush();
+    colourFileWriter.close();
   }
   
   // Uploads the files just written. Each file goes to the slave poi first,
@@ -931,11 +931,11 @@ public void sendPostAll(String letterNums) {
 
 
 //writes one byte per pixel into output/<fileNameText>.txt
-public void message1(PImage images, String fileNameText) {
+public void writeColourFile(PImage images, String fileNameText) {
   // One file per image, output/<fileNameText>.txt under the data folder; these are the files
   // sendPost and sendPostAll upload. The writer is left open, so a caller must flush and close
-  // output2 before the file is complete.
-  output2 = createWriter(dataPath("") + "/output/" + fileNameText + ".txt");
+  // colourFileWriter before the file is complete.
+  colourFileWriter = createWriter(dataPath("") + "/output/" + fileNameText + ".txt");
   
       images.loadPixels();
       // Pixels go row by row, left to right, one signed value and a comma per line, so the file
@@ -951,33 +951,33 @@ public void message1(PImage images, String fileNameText) {
                 // 1-0. For red 255, green 128, blue 64 that is 224 + 16 + 1 = 241, which the Java
                 // byte holds and prints as -15.
                 byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
-             output2.print(colourByte + ","+ "\n");
+             colourFileWriter.print(colourByte + ","+ "\n");
             }
             else if(i==images.width - 1){
             int pixelIndex = i + s * images.width;
                 byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
-             output2.print(colourByte + ","+ "\n");
+             colourFileWriter.print(colourByte + ","+ "\n");
               }
             else{
             int pixelIndex = i + s * images.width;
                 byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
-             output2.print(colourByte + ","+ "\n");
+             colourFileWriter.print(colourByte + ","+ "\n");
            }
           }
           else if(i==0){
             int pixelIndex = i + s * images.width;
                 byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
-             output2.print(colourByte + ","+ "\n");
+             colourFileWriter.print(colourByte + ","+ "\n");
               }
             else if(i==images.width - 1){
                 int pixelIndex = i + s * images.width;
                 byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
-             output2.print(colourByte + ","+ "\n");
+             colourFileWriter.print(colourByte + ","+ "\n");
               }
               else{
                 int pixelIndex = i + s * images.width;
                 byte colourByte = parseByte(((PApplet.parseInt(red(images.pixels[pixelIndex]))) & 0xE0 )+((PApplet.parseInt(green(images.pixels[pixelIndex])) & 0xE0) >> 3)+(PApplet.parseInt(blue(images.pixels[pixelIndex]))>>6)); 
-             output2.print(colourByte + ","+ "\n");
+             colourFileWriter.print(colourByte + ","+ "\n");
             }
 
         if(i == images.width - 1 && s == images.height - 1){
@@ -1210,7 +1210,7 @@ public void showTimeline() {  //this only shows the timeline info
   textTab("..........TIMELINE.........", 600, timelineOffsetY-timelineInc);
   textTab(" TIME:     MESSAGE:", 600, timelineOffsetY);
   // Reads timeline.txt from disk on every frame. The parse relies on every entry being exactly
-  // four lines, as buttons1To18Pressed writes them: "case <ms>:", "variable = <n>;", "return;",
+  // four lines, as messageButtonPressed writes them: "case <ms>:", "variable = <n>;", "return;",
   // "break;".
   String[] currentTimeline = loadStrings("timeline.txt");
 
@@ -1517,9 +1517,9 @@ public void output_Finish() {
     " \n");
 
     sendPostAll("abcdefghij");
-    message1(nnn6, "message6");
-    output2.flush();
-    output2.close();
+    writeColourFile(nnn6, "message6");
+    colourFileWriter.flush();
+    colourFileWriter.close();
     // The names given here become message<name>. Only A to Z, "a" and the Num digits have patterns
     // for the text code to refer to.
     fontGen(imgA, "A");
@@ -1761,11 +1761,11 @@ public void output_Finish() {
       " \n");
 
       //one case per text message - count starts at 7
-      for (int i = 0; i<textMsgArr1.currentSize (); i++) {
+      for (int i = 0; i<textMessages.currentSize (); i++) {
         output.println("case " + (i+7) + ": \n" + 
         "  { \n");
 
-        textA = textMsgArr1.currentText(i);
+        textA = textMessages.currentText(i);
         //a single digit is kept as "Num" + digit, and its pattern is messageNum<digit>
         if (textA.matches("Num[0-9]")) {
           textA = textA.substring(3);
@@ -2303,7 +2303,7 @@ public void command(int commandNum) {// Run the command
 }
 
 
-public void buttons1To18Pressed(String messageName, PImage messageImage, int messageNumber, String variableNum, String messageDataName, int xValAdd, int yValAdd) {
+public void messageButtonPressed(String messageName, PImage messageImage, int messageNumber, String variableNum, String messageDataName, int xValAdd, int yValAdd) {
 
   // A right-click replaces this button's picture file. A left click, once a song is loaded,
   // records the current song position in timelineArray and as a four-line entry in timeline.txt,

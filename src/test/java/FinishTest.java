@@ -47,8 +47,8 @@ class FinishTest extends SketchTest {
     image.pixels[1] = p.color(0, 255, 0);
     image.pixels[2] = p.color(0, 0, 255);
     image.updatePixels();
-    p.message1(image, "rule");
-    p.output2.flush();
+    p.writeColourFile(image, "rule");
+    p.colourFileWriter.flush();
     assertEquals(Arrays.asList("-15,", "28,", "3,"), Sketches.lines(new File(p.dataPath("output/rule.txt"))));
   }
 }

@@ -27,8 +27,8 @@ class NanoTest extends SketchTest {
     FullColourMp3andTimeline2Nano36px p = s.sketch;
     s.run(() -> {
       p.addTotimelineArray(12000, 3);
-      p.textMsgArr1.appendText("AB 1");
-      p.textMsgArr1.appendText("5");
+      p.textMessages.appendText("AB 1");
+      p.textMessages.appendText("5");
     });
     s.press(800, 20, FullColourMp3andTimeline2Nano36px.RIGHT);
     String ino = new String(Files.readAllBytes(new File(p.dataPath("output/output.ino")).toPath()));

@@ -19,8 +19,8 @@ class TextTest extends SketchTest {
     s.type('H');
     s.type('I');
     s.press(105, 260, LEFT);
-    assertEquals(1, p.textMsgArr1.currentSize());
-    assertEquals("HI", p.textMsgArr1.currentText(0));
+    assertEquals(1, p.textMessages.currentSize());
+    assertEquals("HI", p.textMessages.currentText(0));
     assertEquals("", p.cp5.get(controlP5.Textfield.class, "textMessage").getText());
     assertTrue(p.textUP);
 
