@@ -350,10 +350,8 @@ img0 = loadImage(dataPath("0.jpg"));
             .setAutoClear(false)
               ;
 
-  String[] ss = {
-  };
   // The text list starts empty, and appendText grows it.
-  textMessages = new TextMessages(ss, 0, "");
+  textMessages = new TextMessages(new String[0], 0, "");
 
   //gets the current song and starts playing it
   getCurrentSong();
@@ -626,7 +624,6 @@ public void checkMouseOver() {
  
  window = new GWindow[6]; //one window per picture
  for (int i = 0; i < 6; i++) {
- int c = 128 << (i * 8) | 0xFF000000;
  // Each window is placed 220 px right of and 50 px below the previous one.
  window[i] = new GWindow(this, "Picture " + (i + 1), 70 + i * 220, 160 + i *50, 
  200, 200, false, "processing.core.PGraphicsJava2D");
@@ -880,17 +877,13 @@ public void makeTextButtons(int yAxis) {
 }     
 
 /**
- * Must not exceed the 20 entries of namesArray and allPics in sendPostAll.
+ * Must not exceed the 20 entries of allPics in sendPostAll.
  */
 int numImages = 20; //number of images sent by sendPostAll()
 String masterPoi = System.getProperty("masterPoi", "192.168.1.1"); //master poi address, host[:port]
 String slavePoi = System.getProperty("slavePoi", "192.168.1.78"); //slave poi address, host[:port]
 public void sendPostAll(String letterNums) {
 
-  String[] namesArray = {"nnn", "nnn2","nnn3", "nnn4", "nnn5", 
-  "nnn6", "nnn7", "nnn8", "nnn9", "nnn10",
-  "nnn11", "nnn12", "nnn13", "nnn14", "nnn15",
-  "nnn16", "nnn17", "nnn18", "nnn19", "nnn20"}; 
   PImage allPics[] = {nnn, nnn2, nnn3, nnn4, nnn5, nnn6, nnn7, nnn8, nnn9, nnn10,
                       nnn11, nnn12, nnn13, nnn14, nnn15, nnn16, nnn17, nnn18, nnn19, nnn20 };
               
@@ -1083,7 +1076,7 @@ public void getFolder() {
   namesFiles = new String[0]; //empty again as can change folder
   for (int i = 0; i < names.length; i++) {
     if (fileIsOK(names[i].getAbsolutePath())) { //keep only playable files
-      namesFiles = (String[]) append(namesFiles, names[i].getAbsolutePath());
+      namesFiles = append(namesFiles, names[i].getAbsolutePath());
       noSongFound = false;
     }
   }
