@@ -660,7 +660,7 @@ public void chooseFile0() {
     PImage pic = loadImage(selectedFile.getPath());
     if (pic != null) {
       // Only the width is checked here, and the picture always replaces nnn.png.
-      if(pic.width >36){
+      if(pic.width >maxWidth){
       G4P.showMessage(this, tooBigMessage, tooBigTitle, messageType);
       }
       else{
@@ -689,8 +689,7 @@ public void chooseFile1(String imageSave)  {
     PImage pic = loadImage(selectedFile.getPath());
 
     if (pic != null) {
-      // These limits match maxWidth and maxHeight used by the drop handler; change them together.
-      if (pic.width <= 36 && pic.height <= 120) {
+      if (pic.width <= maxWidth && pic.height <= maxHeight) {
       pic.save(dataPath(imageSave + ".png"));
       // Reloads all images so the fields point at the saved files.
       reloadImgs(); 
@@ -1397,7 +1396,6 @@ public void dropEvent(DropEvent theDropEvent) {
     if (theDropEvent.isImage()) {
     dropImg = loadImage(theDropEvent.filePath());
     if (dropImg != null) {
-      // The same 36 × 120 limit chooseFile1 checks with literals.
       if ((dropImg.width > maxWidth) || (dropImg.height > maxHeight)) { 
         G4P.showMessage(this, tooBigMessage, tooBigTitle, messageType);
         }
