@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
-/** Job 7: Finish converts the 20 pictures to 3-3-2 files and uploads them to both poi. */
+/** Finish converts the 20 pictures to 3-3-2 files and uploads them to both poi. */
 class FinishTest extends SketchTest {
   static File[] poi; //master, slave
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
-/** Jobs 9 and 10: key "s" saves the timeline, key "w" opens the picture windows. */
+/** Key "s" saves the timeline, key "w" opens the picture windows. */
 class KeysTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {

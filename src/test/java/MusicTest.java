@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 2: music from a folder, and fileIsOK's rule. */
+/** Music from a folder, and fileIsOK's rule. */
 class MusicTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {

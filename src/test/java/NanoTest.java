@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
-/** Job 8: the Nano program, written by a right click on Finish, and fontGen's bit patterns. */
+/** The Nano program, written by a right click on Finish, and fontGen's bit patterns. */
 class NanoTest extends SketchTest {
   static File[] poi; //master, slave
 

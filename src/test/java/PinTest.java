@@ -7,7 +7,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 3: pinning pictures to the song, and the rules of its positions and times. */
+/** Pinning pictures to the song, and the rules of its positions and times. */
 class PinTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {

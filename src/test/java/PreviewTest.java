@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the preview of a picture spun round the centre. */
+/** The preview of a picture spun round the centre. */
 class PreviewTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {

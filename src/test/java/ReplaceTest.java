@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
-/** Job 5: replacing a picture by a drop or a right click, and the 36 × 120 limit. */
+/** Replacing a picture by a drop or a right click, and the 36 × 120 limit. */
 class ReplaceTest extends SketchTest {
   static final int RIGHT = FullColourMp3andTimeline2Nano36px.RIGHT;
 

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import processing.core.PImage;
 
-/** Job 1: the window, its pictures and an empty timeline.txt. */
+/** The window, its pictures and an empty timeline.txt. */
 class StartTest extends SketchTest {
   @BeforeAll
   static void start() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 6: text messages, and appendText's rule for single digits. */
+/** Text messages, and appendText's rule for single digits. */
 class TextTest extends SketchTest {
   static final int LEFT = FullColourMp3andTimeline2Nano36px.LEFT;
 
